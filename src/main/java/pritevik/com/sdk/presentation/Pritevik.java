@@ -127,8 +127,12 @@ public class Pritevik {
         setBackgroundMonitoring(ConfigEntity.getInstance(mContext).isBackgroundMonitoringEnabled());
     }
 
+    /**
+     * Stops what startMonitoring started.
+     */
     public void close() {
-
+        mContext.stopService(new Intent(mContext, BeaconService.class));
+        mContext.stopService(new Intent(mContext, WifiService.class));
     }
 
     /**

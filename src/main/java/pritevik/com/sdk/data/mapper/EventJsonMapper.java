@@ -33,7 +33,7 @@ public class EventJsonMapper {
      */
     public EventEntity transformJsonToEventEntity(String eventJsonResponse) throws JsonSyntaxException {
         try {
-            final Type eventEntityType = new TypeToken<BeaconEntity>() {
+            final Type eventEntityType = new TypeToken<EventEntity>() {
             }.getType();
             // Null or empty input gives null.
             final EventEntity eventEntity = this.gson.fromJson(eventJsonResponse, eventEntityType);

@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import pritevik.com.sdk.data.model.BeaconEntity;
 import pritevik.com.sdk.data.model.GeofenceEntity;
 
 /**
@@ -31,7 +30,7 @@ public class GeofenceJsonMapper {
      */
     public GeofenceEntity transformJsonToGeofenceModel(String geofenceJsonResponse) throws JsonSyntaxException {
         try {
-            final Type geoFenceEntityType = new TypeToken<BeaconEntity>() {
+            final Type geoFenceEntityType = new TypeToken<GeofenceEntity>() {
             }.getType();
             final GeofenceEntity beaconEntity = this.gson.fromJson(geofenceJsonResponse, geoFenceEntityType);
             // Null or empty input returns null.

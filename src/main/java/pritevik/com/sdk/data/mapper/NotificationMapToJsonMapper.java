@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Map;
 
 import pritevik.com.sdk.data.model.NotificationTemplateEntity;
@@ -61,5 +62,18 @@ public class NotificationMapToJsonMapper {
         } catch (JsonSyntaxException jsonException) {
             throw jsonException;
         }
+    }
+
+    /**
+     * Transform from valid json string to a list of {@link NotificationTemplateEntity}.
+     *
+     * @param templateListJsonResponse A json array of notification templates.
+     * @return the templates; null for null input.
+     * @throws JsonSyntaxException if the json string is not a valid json array of templates.
+     */
+    public ArrayList<NotificationTemplateEntity> transformJsonToNotificationCollection(String templateListJsonResponse) throws JsonSyntaxException {
+        Type listOfTemplates = new TypeToken<ArrayList<NotificationTemplateEntity>>() {
+        }.getType();
+        return this.gson.fromJson(templateListJsonResponse, listOfTemplates);
     }
 }

@@ -31,6 +31,18 @@ public class URLEntity {
         return urlEntity;
     }
 
+    /**
+     * Points every call at another server, e.g. "http://127.0.0.1:8080", with no trailing slash.
+     */
+    public URLEntity setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return this;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
     public String getBeaconApi() {
         // For example, base "X" gives "X/apps/api/v1/beacons/".
         return baseUrl + API_BEACONS_URL;

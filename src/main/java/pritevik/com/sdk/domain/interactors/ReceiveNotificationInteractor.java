@@ -65,8 +65,7 @@ public class ReceiveNotificationInteractor extends AbstractPresenter {
         delete.putExtra("source", MessageInteractionService.Source.NOTIFICATION);
         delete.putExtra("type", MessageInteractionService.Type.DELETE);
         delete.putExtra("message_id", messageId);
-        // Uses the same request code 0 and the same target service as the open intent.
-        PendingIntent deletePending  = PendingIntent.getService(mContext,0,delete,
+        PendingIntent deletePending  = PendingIntent.getService(mContext,1,delete,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
 

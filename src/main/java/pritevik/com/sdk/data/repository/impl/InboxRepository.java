@@ -2,11 +2,16 @@ package pritevik.com.sdk.data.repository.impl;
 
 import android.content.Context;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.util.ArrayList;
 
 import pritevik.com.sdk.data.exeption.NetworkConnectionException;
 import pritevik.com.sdk.data.mapper.BeaconJsonMapper;
+import pritevik.com.sdk.data.mapper.NotificationMapToJsonMapper;
 import pritevik.com.sdk.data.model.NotificationTemplateEntity;
+import pritevik.com.sdk.data.model.URLEntity;
+import pritevik.com.sdk.data.net.InternetUtility;
 import pritevik.com.sdk.data.repository.Repository;
 
 import rx.Observable;
@@ -60,46 +65,28 @@ public class InboxRepository implements Repository {
         return null;
     }
 
-    private final String API_NOTIFICATIONS_URL = "http://api.example/api/v1/notification-templates/?_id=58dca22b1aaf584d15e5b1aa";
     /**
-     * Emits one fixed list of five templates built in memory and then completes; no network
-     * request is made. Each subscription builds a new list.
+     * The path and query of the templates, on URLEntity's base URL.
+     */
+    private final String API_NOTIFICATIONS_URL = "/api/v1/notification-templates/?_id=58dca22b1aaf584d15e5b1aa";
+    /**
+     * Fetches the templates from the server and emits them as one list, then completes. Each
+     * subscription makes its own request.
      */
     @Override
     public Observable getAll() {
         return Observable.create(new Observable.OnSubscribe<ArrayList<NotificationTemplateEntity>>() {
             @Override
             public void call(Subscriber<? super ArrayList<NotificationTemplateEntity>> subscriber) {
-                ArrayList mOffersResults = new ArrayList();
                 // This local list shadows the mNotificationList field, which getAll leaves
-                // untouched.
-                ArrayList<NotificationTemplateEntity> mNotificationList = new ArrayList<>();
-
-                // Each entry sets only a name and a description.
-                NotificationTemplateEntity notificationTemplate = new NotificationTemplateEntity();
-                notificationTemplate.setName("Save More On Flight Tickets");
-                notificationTemplate.setDescription("Flat Rs.500 Cashback on domestic flight tickets.Use code:FLY500 & book now #PaytmKaro");
-                mNotificationList.add(notificationTemplate);
-
-                NotificationTemplateEntity notificationTemplate1 = new NotificationTemplateEntity();
-                notificationTemplate1.setName("ola ola ola ola ola ola ");
-                notificationTemplate1.setDescription("Flat Rs.50 Cashback on food offers #zomato");
-                mNotificationList.add(notificationTemplate1);
-
-                NotificationTemplateEntity notificationTemplate2 = new NotificationTemplateEntity();
-                notificationTemplate2.setName("zomato zomato zomato zomato zomato");
-                notificationTemplate2.setDescription("Flat Rs.500 Cashback on domestic flight tickets.Use code:FLY500 & book now #PaytmKaro");
-                mNotificationList.add(notificationTemplate2);
-
-                NotificationTemplateEntity notificationTemplate3 = new NotificationTemplateEntity();
-                notificationTemplate3.setName("zomato zomato zomato zomato zomato");
-                notificationTemplate3.setDescription("Flat Rs.500 Cashback on domestic flight tickets.Use code:FLY500 & book now #PaytmKaro");
-                mNotificationList.add(notificationTemplate3);
-
-                NotificationTemplateEntity notificationTemplate4 = new NotificationTemplateEntity();
-                notificationTemplate4.setName("zomato zomato zomato zomato zomato");
-                notificationTemplate4.setDescription("Flat Rs.500 Cashback on domestic flight tickets.Use code:FLY500 & book now #PaytmKaro");
-                mNotificationList.add(notificationTemplate4);
+                // untouched. It stays null when no answer came or the answer is no list.
+                ArrayList<NotificationTemplateEntity> mNotificationList = null;
+                try {
+                    mNotificationList = new NotificationMapToJsonMapper().transformJsonToNotificationCollection(
+                            InternetUtility.getInstance(context).getCall(URLEntity.getInstance().getBaseUrl() + API_NOTIFICATIONS_URL, subscriber));
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 if(mNotificationList != null) {
                     // An exception thrown by the subscriber's onNext or onCompleted is passed to
