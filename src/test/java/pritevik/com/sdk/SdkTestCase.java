@@ -108,7 +108,7 @@ public abstract class SdkTestCase {
     /** The next request whose JSON body has this event type, skipping others. */
     protected RecordedRequest takeEvent(String eventType) throws Exception {
         for (RecordedRequest request; (request = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
-            if (eventType.equals(new JSONObject(request.getBody().readUtf8()).optString("eventType"))) {
+            if (eventType.equals(new JSONObject(request.getBody().clone().readUtf8()).optString("eventType"))) {
                 return request;
             }
         }
