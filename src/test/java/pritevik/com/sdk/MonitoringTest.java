@@ -34,6 +34,7 @@ import pritevik.com.sdk.presentation.Pritevik;
 import pritevik.com.sdk.presentation.WiFiManager;
 import pritevik.com.sdk.presentation.WifiService;
 import pritevik.com.sdk.presentation.WifiStartReceiver;
+import pritevik.com.sdk.presentation.presenters.WifiServicePresenter;
 import pritevik.com.sdk.presentation.subscriber.DefaultSubscriber;
 import pritevik.com.sdk.presentation.subscriber.thread.UIThread;
 
@@ -148,11 +149,25 @@ public class MonitoringTest extends SdkTestCase {
         assertEquals("aabbccddee02", found.get(0).getBSSID());
         assertEquals("aabbccddee01", found.get(1).getBSSID());
         assertEquals(-60, found.get(1).getLevel());
+        assertEquals(9.79f, found.get(1).getDistance(), 0);
 
         wiFiManager.stopWiFiScan();
         int seen = scans.size();
         scan(ShadowScanResult.newInstance("b", "aa:bb:cc:dd:ee:02", "", -40, 5180));
         assertEquals(seen, scans.size());
+    }
+
+    @Test
+    public void anUnansweredEventReachesTheListenerAsAFailure() throws Exception {
+        server.shutdown();
+        final Events events = new Events();
+        WifiServicePresenter presenter = new WifiServicePresenter(new JobExecutor(), UIThread.getThread(), app);
+        presenter.setListener(events);
+        WifiEntity wifi = new WifiEntity();
+        wifi.setBSSID("aabbccddee01");
+        presenter.exitEvent(wifi, 5500);
+        awaitMain(() -> events.failures == 1);
+        assertTrue(events.answers.isEmpty());
     }
 
     @Test

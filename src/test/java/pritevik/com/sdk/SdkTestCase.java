@@ -13,6 +13,7 @@ import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +59,7 @@ public abstract class SdkTestCase {
         AndroidSchedulers.reset();
         app = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
-        server.start();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
         URLEntity.getInstance().setBaseUrl("http://127.0.0.1:" + server.getPort());
         pritevik = Pritevik.init(app);
         pritevik.config().setApplicationId("demo-app").setApplicationSecret("demo-secret");

@@ -20,8 +20,8 @@ import rx.Subscriber;
  */
 public class GETApiConnection extends ApiConnection {
 
-    protected URL url;
-    protected Context context;
+    private URL url;
+    private Context context;
 
     protected GETApiConnection(String url, Context context) throws MalformedURLException {
         this.url = new URL(url);
