@@ -34,6 +34,7 @@ public class GETApiConnection extends ApiConnection {
 
     /**
      * The JSON content type, the application id and secret, and the device token once there is one.
+     * OkHttp's builder makes a GET unless a subclass gives it a body.
      */
     protected Request.Builder buildRequest() {
         ApiCallsConfig apiCallsConfig = ApiCallsConfig.getInstance();
@@ -54,7 +55,7 @@ public class GETApiConnection extends ApiConnection {
     @Override
     protected Response connectToApi() {
         try {
-            return createClient().newCall(buildRequest().get().build()).execute();
+            return createClient().newCall(buildRequest().build()).execute();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -3,10 +3,9 @@ package pritevik.com.sdk.data.net;
 import android.content.Context;
 
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
-import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.net.MalformedURLException;
 
 import pritevik.com.sdk.data.model.ApiCallsConfig;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 /**
- * A POST of a JSON body to the Api, with the same headers and answer as a GET.
+ * A POST of a JSON body to the Api, with the same headers, call and answer as a GET.
  */
 public class POSTApiConnection extends GETApiConnection {
 
@@ -32,13 +31,8 @@ public class POSTApiConnection extends GETApiConnection {
     }
 
     @Override
-    protected Response connectToApi() {
-        RequestBody requestBody = RequestBody.create(MediaType.parse(ApiCallsConfig.getInstance().getCONTENT_TYPE_VALUE_JSON()), body.toString());
-        try {
-            return createClient().newCall(buildRequest().post(requestBody).build()).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+    protected Request.Builder buildRequest() {
+        return super.buildRequest().post(RequestBody.create(
+                MediaType.parse(ApiCallsConfig.getInstance().getCONTENT_TYPE_VALUE_JSON()), body.toString()));
     }
 }
