@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import pritevik.com.sdk.data.mapper.GeofenceJsonMapper;
 import pritevik.com.sdk.data.model.GeofenceEntity;
 import pritevik.com.sdk.data.model.NotificationTemplateEntity;
 import pritevik.com.sdk.presentation.Pritevik;
@@ -62,6 +63,7 @@ public class FetchTest extends SdkTestCase {
         assertEquals(12.9716, geofence.getLatitude(), 0);
         assertEquals(77.5946, geofence.getLongitude(), 0);
         assertEquals(100, geofence.getRadius(), 0);
+        assertEquals("g1", new GeofenceJsonMapper().transformJsonToGeofenceModel("{\"id\":\"g1\"}").getId());
         RecordedRequest request = server.takeRequest();
         assertEquals("/apps/api/v1/geofences/?radius=1500&lat=12.97&lon=77.59", request.getPath());
         assertEquals("demo-app", request.getHeader("ApplicationID"));

@@ -23,8 +23,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
+import pritevik.com.sdk.data.mapper.EventJsonMapper;
 import pritevik.com.sdk.data.model.WifiEntity;
 import pritevik.com.sdk.domain.executor.impl.JobExecutor;
 import pritevik.com.sdk.domain.interactors.GeofenceRegionInteractor;
@@ -70,9 +72,15 @@ public class MonitoringTest extends SdkTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits for the scan receiver and a few more timer ticks, then takes the location permissions
+     * back, so that only this test's scans reach the receiver.
+     */
     private void awaitScanReceiver() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         awaitMain(() -> shadowOf(app).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).size() > 0);
+        Thread.sleep(300);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
@@ -99,20 +107,27 @@ public class MonitoringTest extends SdkTestCase {
     }
 
     @Test
-    public void wifiServiceReportsAnAccessPointsEnterAndExit() throws Exception {
+    public void wifiServiceReportsAnAccessPointsEnterStayAndExit() throws Exception {
         answerAll("{\"received\":1}");
         final Events events = new Events();
         pritevik.startMonitoring(events);
         ServiceController<WifiService> service = Robolectric.buildService(WifiService.class).create();
         awaitScanReceiver();
 
-        scan(ShadowScanResult.newInstance("cafe", "aa:bb:cc:dd:ee:01", "", -50, 2437));
+        ScanResult cafe = ShadowScanResult.newInstance("cafe", "aa:bb:cc:dd:ee:01", "", -50, 2437);
+        scan(cafe);
         JSONObject enter = new JSONObject(takeEvent("wifi_enter").getBody().readUtf8());
         assertEquals("aabbccddee01", enter.getString("BSSID"));
         awaitMain(() -> events.answers.size() > 0);
         assertEquals("{\"received\":1}", events.answers.get(0));
 
-        for (int i = 0; i < 5; i++) {
+        // 54 more scans make a stay of 59400 ms; the miss that follows crosses the minute.
+        for (int i = 0; i < 54; i++) {
+            scan(cafe);
+        }
+        scan();
+        assertEquals("aabbccddee01", new JSONObject(takeEvent("wifi_duration").getBody().readUtf8()).getString("BSSID"));
+        for (int i = 0; i < 4; i++) {
             scan();
         }
         RecordedRequest exit = takeEvent("wifi_exit");
@@ -120,7 +135,9 @@ public class MonitoringTest extends SdkTestCase {
         service.destroy();
     }
 
+    /** German writes the rounded distance with a decimal comma. */
     @Test
+    @Config(qualifiers = "de")
     public void scansReachTheListenerStrongestFirstOncePerAccessPointUntilStopped() throws Exception {
         final List<ArrayList> scans = new ArrayList<>();
         WiFiManager wiFiManager = WiFiManager.getInstance(app, new Pritevik.WiFiDeviceListener() {
@@ -143,7 +160,7 @@ public class MonitoringTest extends SdkTestCase {
         scan(ShadowScanResult.newInstance("a", "aa:bb:cc:dd:ee:01", "", -70, 2437),
                 ShadowScanResult.newInstance("b", "aa:bb:cc:dd:ee:02", "", -40, 5180),
                 ShadowScanResult.newInstance("a", "aa:bb:cc:dd:ee:01", "", -60, 2437));
-        assertTrue(scans.size() > 0);
+        assertEquals(1, scans.size());
         List<WifiEntity> found = scans.get(0);
         assertEquals(2, found.size());
         assertEquals("aabbccddee02", found.get(0).getBSSID());
@@ -183,6 +200,7 @@ public class MonitoringTest extends SdkTestCase {
                 });
         RecordedRequest request = takeEvent("GEOFENCE_ENTER");
         assertEquals("/apps/api/v1/notify-geofence-events/", request.getPath());
+        assertEquals("g1", new EventJsonMapper().transformJsonToEventEntity(request.getBody().readUtf8()).getGeofenceId());
         awaitMain(() -> answers.size() > 0);
         assertEquals("{\"received\":7}", answers.get(0));
     }

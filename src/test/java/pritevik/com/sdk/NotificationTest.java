@@ -100,6 +100,7 @@ public class NotificationTest extends SdkTestCase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        pritevik.receiveFcmMessage(message("NORMAL", "m6"));
         pritevik.receiveFcmMessage(message("NORMAL", "m7"));
 
         ShadowPendingIntent open = shadowOf(shown().contentIntent);

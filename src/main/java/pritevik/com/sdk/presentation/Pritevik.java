@@ -102,7 +102,7 @@ public class Pritevik {
             // Cleared whether or not registration later succeeds; a new attempt needs a new
             // process.
             mSaveDevice = false;
-        } else if (ConfigEntity.getInstance(mContext).getToken() == ConfigEntity.EMPTY_TOKEN) {
+        } else if (ConfigEntity.getInstance(mContext).getToken() != ConfigEntity.EMPTY_TOKEN) {
             Log.i(TAG + "/saveConfig", "Token already set. To reset reinstall the app.");
         }
     }

@@ -13,9 +13,11 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,6 +36,7 @@ public class WiFiManager {
     private Timer WIFIscanTimer;
     private Handler mHandler;
     private TimerTask WIFIscanTimerTask;
+    private boolean receiverRegistered;
     Pritevik.WiFiDeviceListener wiFiDeviceListener;
 
     private WiFiManager(Context context, Pritevik.WiFiDeviceListener wiFiDeviceListener) {
@@ -55,10 +58,11 @@ public class WiFiManager {
 
     /**
      * waitTime is the delay in ms before the first run; scnDuration is the period in ms between
-     * runs. Nothing is scheduled while wifi is off.
+     * runs. Nothing is scheduled while wifi is off. A scan already running is stopped first.
      */
     public void scanWiFiDevice(int waitTime, int scnDuration) {
         if (InternetUtility.getInstance(context).isWifiEnabled()) {
+            stopWiFiScan();
             WIFIscanTimer = new Timer();
             intitializeWIFIscanTimerTask(scnDuration);
             WIFIscanTimer.schedule(WIFIscanTimerTask, waitTime, scnDuration);
@@ -79,9 +83,9 @@ public class WiFiManager {
                     for (int nIndex = 0; nIndex < results.size(); nIndex++) {
                         String distanceFormat = "#.##";
                         // Distance is rounded to two decimals through text and parsed back, e.g.
-                        // 9.78712 becomes "9.79" and then 9.79f.
+                        // 9.78712 becomes "9.79" and then 9.79f, with a dot whatever the locale.
                         double distance = calculateDistance(results.get(nIndex).level, results.get(nIndex).frequency);
-                        DecimalFormat decimalFormat = new DecimalFormat(distanceFormat);
+                        DecimalFormat decimalFormat = new DecimalFormat(distanceFormat, DecimalFormatSymbols.getInstance(Locale.US));
                         String dis = decimalFormat.format(distance);
                         float fDistance = Float.parseFloat(dis);
                         int rssiValue = Integer.parseInt(String.valueOf(results.get(nIndex).level));
@@ -133,6 +137,7 @@ public class WiFiManager {
             try {
                 WIFIscanTimer.cancel();
                 WIFIscanTimer = null;
+                receiverRegistered = false;
                 context.unregisterReceiver(wiFiReceiver);
             } catch (Exception e) {
 
@@ -146,7 +151,8 @@ public class WiFiManager {
             public void run() {
                 try {
                     // Both location permissions are checked on every tick. Without them, this tick
-                    // neither registers the receiver nor starts a scan.
+                    // neither registers the receiver nor starts a scan. The receiver is registered
+                    // once, on the first tick that has them.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         mHandler.postDelayed(new Runnable() {
@@ -154,7 +160,10 @@ public class WiFiManager {
                             public void run() {
                             }
                         }, (waitPeriod - 10));
-                        context.registerReceiver(wiFiReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                        if (!receiverRegistered) {
+                            context.registerReceiver(wiFiReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                            receiverRegistered = true;
+                        }
                         // Results come back as a SCAN_RESULTS_AVAILABLE_ACTION broadcast to
                         // wiFiReceiver.
                         wifiManager.startScan();

@@ -93,7 +93,7 @@ public class WifiService extends Service {
                     if (count == TRIGGER.EXIT.intValue) {
                         mActiveWifiList.remove(wifiEntity);
                         wifiServicePresenter.exitEvent(wifiEntity, loopDuration);
-                    } else if (mActiveWifiList.get(wifiEntity).second / TRIGGER.TRIGGER_DURATION.intValue != loopDuration / TRIGGER.TRIGGER_DURATION.intValue) {
+                    } else if ((loopDuration - stayUnitDuration) / TRIGGER.TRIGGER_DURATION.intValue != loopDuration / TRIGGER.TRIGGER_DURATION.intValue) {
                         wifiServicePresenter.delayEvent(wifiEntity, loopDuration);
                     }
                 }

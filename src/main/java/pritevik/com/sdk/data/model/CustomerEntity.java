@@ -37,7 +37,7 @@ public class CustomerEntity {
 
     public CustomerEntity setAge(int age) {
         this.age = age;
-        return instance;
+        return this;
     }
 
     public String getGender() {
@@ -46,7 +46,7 @@ public class CustomerEntity {
 
     public CustomerEntity setGender(String gender) {
         this.gender = gender;
-        return instance;
+        return this;
     }
 
     public String getEmail() {
@@ -55,7 +55,7 @@ public class CustomerEntity {
 
     public CustomerEntity setEmail(String email) {
         this.email = email;
-        return instance;
+        return this;
     }
 
     /**
@@ -67,7 +67,7 @@ public class CustomerEntity {
 
     public CustomerEntity setPhone_no(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-        return instance;
+        return this;
     }
 
     public String getName() {
@@ -76,7 +76,7 @@ public class CustomerEntity {
 
     public CustomerEntity setName(String name) {
         this.name = name;
-        return instance;
+        return this;
     }
 
     public DeviceEntity getDeviceEntity() {
@@ -85,6 +85,6 @@ public class CustomerEntity {
 
     public CustomerEntity setDeviceEntity(DeviceEntity deviceEntity) {
         this.deviceEntity = deviceEntity;
-        return instance;
+        return this;
     }
 }

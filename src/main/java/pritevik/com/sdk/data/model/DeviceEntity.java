@@ -31,7 +31,7 @@ public class DeviceEntity {
 
     public DeviceEntity setFCMToken(String fcmToken) {
         this.fcmToken = fcmToken;
-        return deviceEntity;
+        return this;
     }
 
     public String getAdvertisementID() {
@@ -40,7 +40,7 @@ public class DeviceEntity {
 
     public DeviceEntity setAdvertisementID(String advertisingId) {
         this.advertisingId = advertisingId;
-        return deviceEntity;
+        return this;
     }
 
     public String getDeviceID() {
@@ -49,7 +49,7 @@ public class DeviceEntity {
 
     public DeviceEntity setDeviceID(String deviceID) {
         this.deviceID = deviceID;
-        return deviceEntity;
+        return this;
     }
 
     /**
@@ -61,7 +61,7 @@ public class DeviceEntity {
 
     public DeviceEntity setmAdTrackEnabled(boolean mAdTrackEnabled) {
         this.mAdTrackEnabled = mAdTrackEnabled;
-        return deviceEntity;
+        return this;
     }
 
     public String getPackageName() {

@@ -57,13 +57,15 @@ public class NotificationEntity {
         }
 
         /**
-         * Returns null for a malformed URL, an I/O error, or data that cannot be decoded.
+         * Returns null for a malformed URL, an I/O error, or data that cannot be decoded. The
+         * connection is released in every case.
          */
         public static Bitmap getBitmapfromUrl(String imageUrl) {
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 // Input must be enabled before connect(), or the response body cannot be read.
                 connection.setDoInput(true);
                 connection.connect();
@@ -74,6 +76,10 @@ public class NotificationEntity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return bitmap;
         }

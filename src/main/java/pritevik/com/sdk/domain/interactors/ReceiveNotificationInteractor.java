@@ -39,7 +39,8 @@ public class ReceiveNotificationInteractor extends AbstractPresenter {
     /**
      * Tapping or dismissing the notification starts MessageInteractionService with the source,
      * type and message_id extras. Extras are ignored when the system matches PendingIntents, so a
-     * different message id alone does not make a separate one.
+     * different message id alone does not make a separate one: the open intent takes the newest
+     * message's extras, as its notification replaces the one before.
      */
     public void deliverNotification(String title,
                                     String discription,
@@ -58,7 +59,7 @@ public class ReceiveNotificationInteractor extends AbstractPresenter {
         open.putExtra("type", MessageInteractionService.Type.OPEN);
         open.putExtra("message_id", messageId);
         PendingIntent openPending = PendingIntent.getService(mContext, 0, open,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Intent delete = new Intent(mContext,MessageInteractionService.class);
