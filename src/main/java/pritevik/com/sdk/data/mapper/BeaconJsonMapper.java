@@ -21,18 +21,18 @@ public class BeaconJsonMapper {
     /**
      * Transform from valid json string to {@link BeaconEntity}.
      *
-     * @param userJsonResponse A json representing a beacon.
+     * @param beaconJsonResponse A json representing a beacon.
      * @return {@link BeaconEntity}.
      * @throws JsonSyntaxException if the json string is not a valid json structure.
      */
-    public BeaconEntity transformJsonToBeaconModel(String userJsonResponse) throws JsonSyntaxException {
+    public BeaconEntity transformJsonToBeaconModel(String beaconJsonResponse) throws JsonSyntaxException {
         try {
             // The anonymous TypeToken subclass keeps the generic type that would otherwise be
             // erased at runtime.
-            final Type userEntityType = new TypeToken<BeaconEntity>() {
+            final Type beaconEntityType = new TypeToken<BeaconEntity>() {
             }.getType();
             // Gson returns null for null or empty input instead of throwing.
-            final BeaconEntity beaconEntityResponse = this.gson.fromJson(userJsonResponse, userEntityType);
+            final BeaconEntity beaconEntityResponse = this.gson.fromJson(beaconJsonResponse, beaconEntityType);
             return beaconEntityResponse;
         } catch (JsonSyntaxException jsonException) {
             // Rethrown unchanged, so callers see Gson's own exception and message.
@@ -59,22 +59,22 @@ public class BeaconJsonMapper {
     /**
      * Transform from valid json string to List of {@link BeaconEntity}.
      *
-     * @param userListJsonResponse A json representing a collection of beacons.
+     * @param beaconListJsonResponse A json representing a collection of beacons.
      * @return a list of {@link BeaconEntity}.
      * @throws JsonSyntaxException if the json string is not a valid json structure.
      */
-    public List<BeaconEntity> transformUserEntityCollection(String userListJsonResponse) throws JsonSyntaxException {
-        List<BeaconEntity> userEntityList;
+    public List<BeaconEntity> transformBeaconEntityCollection(String beaconListJsonResponse) throws JsonSyntaxException {
+        List<BeaconEntity> beaconEntityList;
         try {
             // A list type needs the TypeToken so each element is built as BeaconEntity.
-            Type listOfMyClassObject = new TypeToken<List<BeaconEntity>>() {
+            Type beaconListType = new TypeToken<List<BeaconEntity>>() {
             }.getType();
             // A JSON "[]" gives an empty list. Null input gives null.
-            userEntityList = this.gson.fromJson(userListJsonResponse, listOfMyClassObject);
+            beaconEntityList = this.gson.fromJson(beaconListJsonResponse, beaconListType);
 
         } catch (JsonSyntaxException jsonException) {
             throw jsonException;
         }
-        return userEntityList;
+        return beaconEntityList;
     }
 }

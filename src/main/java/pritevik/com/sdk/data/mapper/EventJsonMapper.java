@@ -64,23 +64,23 @@ public class EventJsonMapper {
     /**
      * Transform from valid json string to List of {@link BeaconEntity}.
      *
-     * @param userListJsonResponse A json representing a collection of beacons.
+     * @param beaconListJsonResponse A json representing a collection of beacons.
      * @return a list of {@link BeaconEntity}.
      * @throws JsonSyntaxException if the json string is not a valid json structure.
      */
-    public List<BeaconEntity> transformUserEntityCollection(String userListJsonResponse) throws JsonSyntaxException {
+    public List<BeaconEntity> transformBeaconEntityCollection(String beaconListJsonResponse) throws JsonSyntaxException {
         // Parses a JSON array into BeaconEntity elements. "[]" gives an empty list, and null input
         // gives null.
-        List<BeaconEntity> userEntityList;
+        List<BeaconEntity> beaconEntityList;
         try {
             // The TypeToken keeps the element type through erasure.
-            Type listOfMyClassObject = new TypeToken<List<BeaconEntity>>() {
+            Type beaconListType = new TypeToken<List<BeaconEntity>>() {
             }.getType();
-            userEntityList = this.gson.fromJson(userListJsonResponse, listOfMyClassObject);
+            beaconEntityList = this.gson.fromJson(beaconListJsonResponse, beaconListType);
 
         } catch (JsonSyntaxException jsonException) {
             throw jsonException;
         }
-        return userEntityList;
+        return beaconEntityList;
     }
 }

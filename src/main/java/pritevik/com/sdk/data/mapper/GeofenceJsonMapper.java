@@ -30,11 +30,11 @@ public class GeofenceJsonMapper {
      */
     public GeofenceEntity transformJsonToGeofenceModel(String geofenceJsonResponse) throws JsonSyntaxException {
         try {
-            final Type geoFenceEntityType = new TypeToken<GeofenceEntity>() {
+            final Type geofenceEntityType = new TypeToken<GeofenceEntity>() {
             }.getType();
-            final GeofenceEntity beaconEntity = this.gson.fromJson(geofenceJsonResponse, geoFenceEntityType);
+            final GeofenceEntity geofenceEntity = this.gson.fromJson(geofenceJsonResponse, geofenceEntityType);
             // Null or empty input returns null.
-            return beaconEntity;
+            return geofenceEntity;
         } catch (JsonSyntaxException jsonException) {
             // Rethrown without change.
             throw jsonException;
@@ -47,7 +47,7 @@ public class GeofenceJsonMapper {
      * @param geofenceEntity The object to serialize.
      * @return the json string.
      */
-    public String transformBeaconModelToJson(Object geofenceEntity) throws JsonSyntaxException {
+    public String transformGeofenceModelToJson(Object geofenceEntity) throws JsonSyntaxException {
         try {
 
             // Serializes any object passed, not only geofences. Null gives "null".
@@ -69,10 +69,10 @@ public class GeofenceJsonMapper {
         try {
             // The element type is kept through erasure by the TypeToken, so each element is built
             // as a GeofenceEntity.
-            Type listOfMyClassObject = new TypeToken<List<GeofenceEntity>>() {
+            Type geofenceListType = new TypeToken<List<GeofenceEntity>>() {
             }.getType();
             // "[]" gives an empty list. Null or empty input gives null.
-            geofenceEntityList = this.gson.fromJson(geofenceListJsonResponse, listOfMyClassObject);
+            geofenceEntityList = this.gson.fromJson(geofenceListJsonResponse, geofenceListType);
 
         } catch (JsonSyntaxException jsonException) {
             throw jsonException;
