@@ -88,7 +88,7 @@ public class WiFiManager {
                         DecimalFormat decimalFormat = new DecimalFormat(distanceFormat, DecimalFormatSymbols.getInstance(Locale.US));
                         String dis = decimalFormat.format(distance);
                         float fDistance = Float.parseFloat(dis);
-                        int rssiValue = Integer.parseInt(String.valueOf(results.get(nIndex).level));
+                        int rssiValue = results.get(nIndex).level;
                         float frequency = results.get(nIndex).frequency;
                         String venueName = null;
                         String operatorFriendlyName = null;

@@ -91,8 +91,8 @@ public class InternetUtility {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(1);
         if (!taskInfo.isEmpty()) {
-            ComponentName ComponentInfo = taskInfo.get(0).topActivity;
-            if (!ComponentInfo.getPackageName().equals(context.getPackageName())) {
+            ComponentName topActivity = taskInfo.get(0).topActivity;
+            if (!topActivity.getPackageName().equals(context.getPackageName())) {
                 return false;
             }
         }

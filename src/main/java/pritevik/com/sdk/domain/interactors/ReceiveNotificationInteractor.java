@@ -52,8 +52,6 @@ public class ReceiveNotificationInteractor extends AbstractPresenter {
         // Zero when no ic_launcher resource is found.
         int icon = getLogofromApp();
 
-        mContext.getPackageManager();
-
         Intent open = new Intent(mContext, MessageInteractionService.class);
         open.putExtra("source", MessageInteractionService.Source.NOTIFICATION);
         open.putExtra("type", MessageInteractionService.Type.OPEN);

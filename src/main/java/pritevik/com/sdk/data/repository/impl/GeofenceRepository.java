@@ -60,7 +60,7 @@ public class GeofenceRepository {
                     String response = InternetUtility.getInstance(context).getCall(URLEntity.getInstance().getFetchGeofencesUrl()+"?"
                                     +"radius="+geofireRadius+"&lat="+lat+"&lon="+lon,
                             subscriber);
-                    ((Subscriber) subscriber).onNext(geofenceJsonMapper.transformGeofenceEntityCollection(response));
+                    subscriber.onNext(geofenceJsonMapper.transformGeofenceEntityCollection(response));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     // Any failure, including a mapper error on a null response, reaches the
