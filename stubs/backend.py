@@ -82,9 +82,11 @@ class Handler(BaseHTTPRequestHandler):
         print("%s %s -> %s" % (self.command, self.path, args[1] if len(args) > 1 else "?"), flush=True)
 
     def send_json(self, status, payload):
-        data = json.dumps(payload).encode()
+        self.send_bytes(status, "application/json; charset=utf-8", json.dumps(payload).encode())
+
+    def send_bytes(self, status, content_type, data):
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
@@ -131,12 +133,7 @@ class Handler(BaseHTTPRequestHandler):
         if not os.path.isfile(path):
             return self.send_json(404, {"error": "no such image"})
         with open(path, "rb") as f:
-            data = f.read()
-        self.send_response(200)
-        self.send_header("Content-Type", "image/png")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
+            self.send_bytes(200, "image/png", f.read())
 
 
 def main():
